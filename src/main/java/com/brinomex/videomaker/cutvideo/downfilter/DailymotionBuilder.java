@@ -33,7 +33,7 @@ public class DailymotionBuilder extends FileBuilder {
         // ".../video/x7abc12" gives ".../embed/x7abc12".
         String pattern = "video/([a-zA-Z0-9]{7})";
         String u = matchGroup1(pattern, url, 0);
-        return "https://www.dailymotion.com/embed/" + u;
+        return System.getProperty("dailymotion.embed", "https://www.dailymotion.com/embed/") + u;
     }
 
     @Override

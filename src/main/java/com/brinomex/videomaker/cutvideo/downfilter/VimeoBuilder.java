@@ -35,7 +35,7 @@ public class VimeoBuilder extends FileBuilder {
         }
         String ID = mm.get(mm.size() - 1);
 
-        return "https://player.vimeo.com/video/" + ID;
+        return System.getProperty("vimeo.player", "https://player.vimeo.com/video/") + ID;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class VimeoBuilder extends FileBuilder {
             // null and ends in the outer catch with nothing set.
             String data = doc.select("script").last().html();
 
-            String pattern = "\"progressive\"(.*)\"lang";
+            String pattern = "(\"progressive\".*)\"lang";
             data = "{" + matchGroup1(pattern, data, 0);
 
             try {

@@ -83,23 +83,18 @@ public class VideoListFragment extends Fragment implements RecyclerViewOnClickLi
         RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        recyclerView.setAdapter(new VideoPreviewAdapter(getContext(), getVideoPreviews()));
+        VideoPreviewAdapter adapter = new VideoPreviewAdapter(getContext(), getVideoPreviews());
+        adapter.setListeners(clickListener, longclickListener);
+        recyclerView.setAdapter(adapter);
     }
 
     /**
-     * Makes one preview per direct entry of the output directory. listFiles returns null for a
-     * missing directory or on I/O error, and then the list is empty.
+     * Makes one preview per entry of files, in the same order, so positions index both.
      */
     private List<VideoPreview> getVideoPreviews() {
 
         List<VideoPreview> list = new ArrayList<>();
-        File cutterOutputDir = new File(FFmpegUtils.getBrinoMexOutputDir());
-
-        File[] outputFiles = cutterOutputDir.listFiles();
-        if (outputFiles == null) {
-            return list;
-        }
-        for (File file : outputFiles) {
+        for (File file : files) {
             VideoPreview videoPreview = new VideoPreview(file);
             list.add(videoPreview);
         }
@@ -274,6 +269,7 @@ public class VideoListFragment extends Fragment implements RecyclerViewOnClickLi
         if (getListFiles(new File(FFmpegUtils.getBrinoMexOutputDir())) != null) {
             files = getListFiles(new File(FFmpegUtils.getBrinoMexOutputDir()));
             VideoPreviewAdapter a = new VideoPreviewAdapter(getContext(), getVideoPreviews());
+            a.setListeners(clickListener, longclickListener);
             RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.recycler_view);
             recyclerView.setAdapter(a);
             a.notifyDataSetChanged();
