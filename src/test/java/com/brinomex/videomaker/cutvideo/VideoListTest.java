@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +38,7 @@ public class VideoListTest {
     private File dir;
     private File clip;
     private File nested;
+    private ActivityController<MainActivity> controller;
     private Activity activity;
 
     @Before
@@ -46,7 +48,8 @@ public class VideoListTest {
         nested = new File(dir, "cuts/part.mkv");
         nested.getParentFile().mkdirs();
         assertTrue(clip.createNewFile() && nested.createNewFile());
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     /** The rows of the launcher's list, by the name that each one shows. */
@@ -94,6 +97,25 @@ public class VideoListTest {
     public void startShowsOneRowPerFileBelowTheOutputFolder() {
         assertEquals(2, names(activity).size());
         assertTrue(names(activity).containsAll(Arrays.asList("clip.mp4", "part.mkv")));
+    }
+
+    @Test
+    public void listIsReadAgainWhenTheActivityIsRecreated() throws Exception {
+        File later = new File(dir, "later.mp4");
+        assertTrue(later.createNewFile());
+        activity = controller.recreate().get();
+        assertEquals(3, names(activity).size());
+        row("later.mp4").performClick();
+        assertEquals(Uri.fromFile(later), chosen(Intent.ACTION_VIEW).getData());
+    }
+
+    @Test
+    public void startWithAnUnreadableOutputFolderShowsAToast() throws Exception {
+        assertTrue(nested.delete() && nested.getParentFile().delete() && clip.delete() && dir.delete());
+        assertTrue(dir.createNewFile());
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("No File", ShadowToast.getTextOfLatestToast());
+        assertTrue(names(activity).isEmpty());
     }
 
     @Test

@@ -41,9 +41,9 @@ public class VideoListFragment extends Fragment implements RecyclerViewOnClickLi
 
     /**
      * Adapter positions are used as indexes into this list. It must hold the same entries, in the
-     * same order, as the previews given to the adapter.
+     * same order, as the previews given to the adapter. It is read in onActivityCreated.
      */
-    private List<File> files = getListFiles(new File(FFmpegUtils.getBrinoMexOutputDir()));
+    private List<File> files;
 
     private RecyclerViewOnClickListener clickListener = new RecyclerViewOnClickListener() {
         @Override
@@ -64,8 +64,8 @@ public class VideoListFragment extends Fragment implements RecyclerViewOnClickLi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Keeps this instance and its files list across configuration changes. onActivityCreated
-        // still builds a new adapter each time.
+        // Keeps this instance across configuration changes. onActivityCreated still reads the
+        // files and builds a new adapter each time.
         setRetainInstance(true);
     }
 
@@ -79,6 +79,7 @@ public class VideoListFragment extends Fragment implements RecyclerViewOnClickLi
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        files = getListFiles(new File(FFmpegUtils.getBrinoMexOutputDir()));
 
         RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

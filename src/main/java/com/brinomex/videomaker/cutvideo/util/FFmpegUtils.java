@@ -7,8 +7,7 @@ import java.io.File;
 public class FFmpegUtils {
 
     /**
-     * The app's output directory on external storage. It is made when missing, so that listing
-     * it before there is a context finds it.
+     * The app's output directory on external storage. It is made when missing.
      */
     public static String getBrinoMexOutputDir() {
         File dir = new File(Environment.getExternalStorageDirectory(), "BrinoMex");
