@@ -57,7 +57,7 @@ public class VideoListFragment extends Fragment implements RecyclerViewOnClickLi
         @Override
         public void onLongClick(View v, int position) {
 
-            getOperations(files.get(position).getAbsolutePath());
+            showOperations(files.get(position).getAbsolutePath());
         }
     };
 
@@ -104,7 +104,7 @@ public class VideoListFragment extends Fragment implements RecyclerViewOnClickLi
     }
 
 
-    public void getOperations(final String filepath) {
+    public void showOperations(final String filepath) {
         // The switch below depends on this order: 0 open, 1 rename, 2 delete, 3 share. Reordering
         // the array means renumbering the cases.
         String[] items = {"open", "rename", "delete", "share"};
@@ -133,9 +133,9 @@ public class VideoListFragment extends Fragment implements RecyclerViewOnClickLi
                                 .findViewById(R.id.rename_file_text);
                         rename.setText(file.getName());
 
-                        Button BtOk = (Button) dialog
+                        Button btnOk = (Button) dialog
                                 .findViewById(R.id.rename_button);
-                        BtOk.setOnClickListener(new View.OnClickListener() {
+                        btnOk.setOnClickListener(new View.OnClickListener() {
 
                             @Override
                             public void onClick(View v) {
@@ -170,16 +170,16 @@ public class VideoListFragment extends Fragment implements RecyclerViewOnClickLi
                         dialog.show();
                         break;
                     case 2:
-                        final AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(getContext());
+                        final AlertDialog.Builder deleteBuilder = new AlertDialog.Builder(getContext());
 
                         // Setting Dialog Title
-                        alertDialog1.setTitle("Delete File");
-                        alertDialog1.setMessage("Are you sure you want to delete "
+                        deleteBuilder.setTitle("Delete File");
+                        deleteBuilder.setMessage("Are you sure you want to delete "
                                 + file.getName() + " ? ");
 
                         // Deletion happens only on "yes". The builder's buttons dismiss the dialog
                         // after their listener runs.
-                        alertDialog1.setPositiveButton("yes",
+                        deleteBuilder.setPositiveButton("yes",
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         FileUtils.deleteTarget(filepath);
@@ -187,14 +187,14 @@ public class VideoListFragment extends Fragment implements RecyclerViewOnClickLi
                                     }
                                 });
 
-                        alertDialog1.setNegativeButton("no",
+                        deleteBuilder.setNegativeButton("no",
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                     }
                                 });
 
-                        alertDialog1.show();
+                        deleteBuilder.show();
                         break;
                     case 3:
                         Intent intent = new Intent();
@@ -291,7 +291,7 @@ public class VideoListFragment extends Fragment implements RecyclerViewOnClickLi
     @Override
     public void onLongClick(View v, int position) {
 
-        getOperations(files.get(position).getAbsolutePath());
+        showOperations(files.get(position).getAbsolutePath());
 
     }
 }
