@@ -66,8 +66,8 @@ public class VideoPreviewAdapter extends RecyclerView.Adapter<VideoPreviewAdapte
 
         ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.name);
-            thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+            name = itemView.findViewById(R.id.name);
+            thumbnail = itemView.findViewById(R.id.thumbnail);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -81,7 +81,7 @@ public class VideoListFragment extends Fragment implements RecyclerViewOnClickLi
         super.onActivityCreated(savedInstanceState);
         files = getListFiles(new File(FFmpegUtils.getBrinoMexOutputDir()));
 
-        RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = getView().findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         VideoPreviewAdapter adapter = new VideoPreviewAdapter(getContext(), getVideoPreviews());
@@ -114,7 +114,7 @@ public class VideoListFragment extends Fragment implements RecyclerViewOnClickLi
         final File file = new File(filepath);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        builder.setTitle(file.getName().toString());
+        builder.setTitle(file.getName());
         builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
 
             @Override
@@ -129,11 +129,11 @@ public class VideoListFragment extends Fragment implements RecyclerViewOnClickLi
                         dialog.setTitle("Rename");
                         dialog.setContentView(R.layout.rename_dialog);
                         dialog.setCancelable(true);
-                        TextView rename = (TextView) dialog
+                        TextView rename = dialog
                                 .findViewById(R.id.rename_file_text);
                         rename.setText(file.getName());
 
-                        Button btnOk = (Button) dialog
+                        Button btnOk = dialog
                                 .findViewById(R.id.rename_button);
                         btnOk.setOnClickListener(new View.OnClickListener() {
 
@@ -141,7 +141,7 @@ public class VideoListFragment extends Fragment implements RecyclerViewOnClickLi
                             public void onClick(View v) {
                                 // The text is read again at click time. An empty name shows an
                                 // error and keeps the dialog open; a name of only spaces passes.
-                                TextView rename = (TextView) dialog
+                                TextView rename = dialog
                                         .findViewById(R.id.rename_file_text);
                                 CharSequence name = rename.getText();
                                 if (name.length() == 0) {
@@ -157,7 +157,7 @@ public class VideoListFragment extends Fragment implements RecyclerViewOnClickLi
                             }
                         });
 
-                        Button btnCancel = (Button) dialog
+                        Button btnCancel = dialog
                                 .findViewById(R.id.cancel_dialog);
                         btnCancel.setOnClickListener(new View.OnClickListener() {
 
@@ -223,7 +223,6 @@ public class VideoListFragment extends Fragment implements RecyclerViewOnClickLi
     public void openFile(File file) {
 
         Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
-        MimeTypes.getExtension(file.getAbsoluteFile().toString());
         // The MIME type is chosen from the file name, so an extension appended by the builders
         // decides which apps are offered.
         String mimetype = MimeTypes.getMimeType(file.getName());
@@ -271,7 +270,7 @@ public class VideoListFragment extends Fragment implements RecyclerViewOnClickLi
             files = getListFiles(new File(FFmpegUtils.getBrinoMexOutputDir()));
             VideoPreviewAdapter a = new VideoPreviewAdapter(getContext(), getVideoPreviews());
             a.setListeners(clickListener, longclickListener);
-            RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.recycler_view);
+            RecyclerView recyclerView = getView().findViewById(R.id.recycler_view);
             recyclerView.setAdapter(a);
             a.notifyDataSetChanged();
         }
