@@ -46,11 +46,11 @@ public class DailymotionBuilder extends FileBuilder {
      */
     public String getFileName() {
 
-        List<String> mm = new ArrayList<>();
+        List<String> segments = new ArrayList<>();
         for (String n : url.split("/")) {
-            mm.add(n);
+            segments.add(n);
         }
-        return mm.get(mm.size() - 1);
+        return segments.get(segments.size() - 1);
 
     }
 
@@ -83,7 +83,7 @@ public class DailymotionBuilder extends FileBuilder {
             }
             f.setName(filename);
 
-            Log.d("Filenmae", filename);
+            Log.d("Filename", filename);
             // The player config is taken from the last script element. If doc is null this throws
             // into the outer catch, with the name already set but no URL.
             String data = doc.select("script").last().html();

@@ -29,13 +29,13 @@ public class GeneralFileBuilder extends FileBuilder {
 
     public void setFileName() {
 
-        List<String> mm = new ArrayList<>();
+        List<String> segments = new ArrayList<>();
         for (String n : url.split("/")) {
-            mm.add(n);
+            segments.add(n);
         }
 
         // Anything after the last "/" is kept, including a query string, e.g. "get?id=5".
-        String name = mm.get(mm.size() - 1);
+        String name = segments.get(segments.size() - 1);
 
         // Known extensions keep the name; anything else gets ".mp4" appended. The check is
         // case-sensitive, so "CLIP.MP4" becomes "CLIP.MP4.mp4" and "get?id=5" becomes

@@ -29,21 +29,21 @@ public class VimeoBuilder extends FileBuilder {
     }
 
     public String cleanUrl() {
-        List<String> mm = new ArrayList<>();
+        List<String> segments = new ArrayList<>();
         for (String n : url.split("/")) {
-            mm.add(n);
+            segments.add(n);
         }
-        String ID = mm.get(mm.size() - 1);
+        String id = segments.get(segments.size() - 1);
 
-        return System.getProperty("vimeo.player", "https://player.vimeo.com/video/") + ID;
+        return System.getProperty("vimeo.player", "https://player.vimeo.com/video/") + id;
     }
 
     @Override
     public void process() {
         try {
-            String url = cleanUrl();
-            Log.d("URL", url);
-            Downloader.download(url);
+            String playerUrl = cleanUrl();
+            Log.d("URL", playerUrl);
+            Downloader.download(playerUrl);
 
             Document doc = null;
 
@@ -91,10 +91,10 @@ public class VimeoBuilder extends FileBuilder {
     }
 
     public String getFileName() {
-        List<String> mm = new ArrayList<>();
+        List<String> segments = new ArrayList<>();
         for (String n : url.split("/")) {
-            mm.add(n);
+            segments.add(n);
         }
-        return mm.get(mm.size() - 1);
+        return segments.get(segments.size() - 1);
     }
 }
